@@ -1,0 +1,18 @@
+package com.prinevia.Compass_Slightly_with_Maps;
+
+/**
+ * Pans the map to the overlay's location once the network listener's first fix arrives.
+ */
+final class NetworkFixCenterRunnable implements Runnable{
+	
+	final NetworkLocationListener2 listener;
+	
+	NetworkFixCenterRunnable(NetworkLocationListener2 listener){
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		listener.activity.mapController.animateTo(listener.activity.myLocationOverlay.getMyLocation());
+	}
+}

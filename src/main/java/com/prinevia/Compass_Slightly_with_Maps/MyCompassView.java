@@ -14,17 +14,17 @@ import android.view.View;
 
 /**
  * Draws a compass with a rotating arrow and a heading label, with bitmaps and sizes picked by
- * layoutMode in configure. Nothing is drawn until configure has loaded the bitmaps and setHeading
+ * layoutMode in configure. Nothing is drawn until configure has loaded the bitmaps and setAzimuth
  * has been called at least once after it.
  */
 public class MyCompassView extends View {
 
 	/**
-	 * 1 to 11 pick a text color in setColorIndex. Any other value leaves the text color as it was.
+	 * 1 to 11 pick a text color in setSkin. Any other value leaves the text color as it was.
 	 */
 	private int colorIndex;
 	/**
-	 * Cleared by setHeading and set by configure. onDraw draws only while this is false.
+	 * Cleared by setAzimuth and set by configure. onDraw draws only while this is false.
 	 */
 	private boolean upToDate;
 	private Bitmap arrowBitmap, compassBitmap, backgroundBitmap,
@@ -95,7 +95,7 @@ public class MyCompassView extends View {
 	}
 
 	/** Sets the heading (angle from magnetic north) */
-	public final void setHeading(float heading) {
+	public final void setAzimuth(float heading) {
 		// Clearing the flag lets onDraw draw again; invalidate then requests that draw.
 		upToDate = false;
 		this.heading = heading;
@@ -103,7 +103,7 @@ public class MyCompassView extends View {
 	}
 
 	/** Sets the text color in the view */
-	public final void setColorIndex(int i) {
+	public final void setSkin(int i) {
 		this.colorIndex = i;
 
 		if (colorIndex == 1)
@@ -777,11 +777,11 @@ public class MyCompassView extends View {
 			}
 		}
 
-		// No drawing happens after this until the next setHeading clears the flag.
+		// No drawing happens after this until the next setAzimuth clears the flag.
 		upToDate = true;
 		this.colorIndex = colorIndex;
 		// Applied last so the chosen text color is set regardless of which layout branch ran.
-		setColorIndex(colorIndex);
+		setSkin(colorIndex);
 	}
 
 	/** Sets whether to dim the view or not */
@@ -799,7 +799,7 @@ public class MyCompassView extends View {
 			int centerX = (int) (viewWidth / 2);
 			int centerY = (int) (viewHeight / 2);
 
-			// Skips drawing entirely once configure has set upToDate, until setHeading is called
+			// Skips drawing entirely once configure has set upToDate, until setAzimuth is called
 			// again.
 			if (!upToDate) {
 

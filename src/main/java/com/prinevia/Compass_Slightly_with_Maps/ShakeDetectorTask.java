@@ -33,7 +33,7 @@ final class ShakeDetectorTask extends TimerTask {
 				    activity.azimuthStepA * activity.azimuthStepA) +
 				    activity.azimuthStepB * activity.azimuthStepB);
 			
-			activity.updateCompassSample();
+			activity.initializeCompassState();
 			
 		}else{
 			

@@ -1,0 +1,255 @@
+package com.prinevia.Compass_Slightly_with_Maps;
+
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.location.Criteria;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.AbsoluteLayout;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.maps.MapActivity;
+import com.google.android.maps.MapController;
+import com.google.android.maps.MapView;
+import com.google.android.maps.MyLocationOverlay;
+
+import java.util.List;
+
+/**
+ * The main screen: camera picture and compass on the top half, the map on the lower half, the map
+ * controls with their labels, the info bar parked at the left edge, the magnetic panel and the ad
+ * slot. The listeners read and change the fields below.
+ */
+public class Compass_Slightly_with_Maps extends MapActivity {
+
+	// Screen
+	Display display;
+	DisplayMetrics metrics;
+	float densityScale;
+	// The status bar and the action bar are on screen, and panelMargin is the height they take.
+	boolean cellphoneStatusBar = true;
+	int panelMargin;
+
+	AbsoluteLayout absoluteLayout;
+	SurfaceView surfaceView;
+	MyCompassView compassView;
+	MyCompassView tinyCompassView;
+	MapContainer mapContainer;
+	MapView mapView;
+	MapController mapController;
+	MyLocationOverlay myLocationOverlay;
+	Button zoomInButton, zoomOutButton, infoBarButton, hideButton, showButton, myLocationButton,
+			satelliteButton, searchButton, magneticButton;
+	TextView hideCompassLabel, locationLabel, satelliteLabel, searchLabel, locationInfoLabel,
+			magneticValueLabel;
+	// The ad banner is not rebuilt: a plain empty View holds its slot.
+	View adView;
+	AbsoluteLayout.LayoutParams surfaceParams, compassParams, mapLayoutParams, infoBarParams,
+			locationInfoParams, magneticLabelParams, adParams;
+	Animation slideInLeft, slideOutLeft, slideInUp, slideOutUp, slideInDown;
+
+	// Screen state
+	boolean compassVisible = false;
+	boolean mapFullscreen = true;
+	boolean markerVisible = false;
+	boolean satelliteMode = false;
+	boolean seeThrough = false;
+	boolean rotateMapEnabled = false;
+	boolean magneticPanelShown = false;
+	float mapBearing;
+	int compassFontColor = 1;
+	int tinyFontColor = 1;
+	int magneticFontColor = 1;
+
+	// Camera
+	Camera camera;
+
+	// Magnetic field: the raw axes, the interference check's baseline and the panel's band flags
+	float declinationDeg, azimuthStepA, azimuthStepB;
+	float rollValue, magneticFieldX, magneticFieldY, magneticFieldZ;
+	float pitchValue;
+	boolean compassReady, compassRunning;
+	int compassMode;
+	boolean adsLoaded, mapReady, cameraReady, overlayReady, compassInitialized;
+
+	// Location
+	LocationManager locationManager;
+	Criteria criteria;
+	GpsLocationListener2 gpsListener;
+	NetworkLocationListener2 networkListener;
+	long updateTimeMs = 5000;
+	float updateDistanceM = 10;
+	boolean firstFixDone = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		display = getWindowManager().getDefaultDisplay();
+		metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		densityScale = metrics.density;
+		// A 25 dp status bar and the theme's action bar.
+		TypedValue actionBarSize = new TypedValue();
+		getTheme().resolveAttribute(android.R.attr.actionBarSize, actionBarSize, true);
+		panelMargin = (int)(25.0 * densityScale) + TypedValue.complexToDimensionPixelSize(actionBarSize.data, metrics);
+		int width = display.getWidth();
+		int height = display.getHeight();
+		ControlClickListener controlClickListener = new ControlClickListener(this);
+
+		absoluteLayout = new AbsoluteLayout(this);
+		absoluteLayout.setBackgroundColor(Color.BLACK);
+
+		// Top half: the camera picture under the compass.
+		surfaceView = new SurfaceView(this);
+		surfaceParams = new AbsoluteLayout.LayoutParams(width, height / 2, 0, 0);
+		absoluteLayout.addView(surfaceView, surfaceParams);
+
+		compassView = new MyCompassView(this);
+		compassView.setTextScale(densityScale);
+		compassView.configure(height / 2, width, 0, compassFontColor);
+		compassParams = new AbsoluteLayout.LayoutParams(width, height / 2, 0, 0);
+		absoluteLayout.addView(compassView, compassParams);
+
+		// Shown over the full screen map only; PanelRestoreListener adds it.
+		tinyCompassView = new MyCompassView(this);
+		tinyCompassView.setTextScale(densityScale);
+		tinyCompassView.configure(width / 3, width / 3, 100, tinyFontColor);
+		tinyCompassView.setLayoutParams(new AbsoluteLayout.LayoutParams(width / 3, width / 3, 0, 0));
+
+		// Lower half: the map on the right, in the container that turns it.
+		mapView = new MapView(this, getString(R.string.maps_api_key));
+		mapController = mapView.getController();
+		myLocationOverlay = new MyLocationOverlay(this, mapView);
+		mapView.getOverlays().add(myLocationOverlay);
+		mapContainer = new MapContainer(this);
+		mapContainer.addView(mapView);
+		mapLayoutParams = new AbsoluteLayout.LayoutParams(width / 2, height / 2 - panelMargin, width / 2, height / 2);
+		absoluteLayout.addView(mapContainer, mapLayoutParams);
+
+		zoomInButton = controlButton("In", controlClickListener,
+				new AbsoluteLayout.LayoutParams(dp(48), dp(36), width - dp(52), height / 2 + dp(4)));
+		zoomOutButton = controlButton("Out", controlClickListener,
+				new AbsoluteLayout.LayoutParams(dp(48), dp(36), width - dp(52), height / 2 + dp(44)));
+
+		// The controls and the magnetic panel on the lower left.
+		hideButton = controlButton("Hide", controlClickListener,
+				new AbsoluteLayout.LayoutParams(width / 4, dp(30), 0, height / 2 + dp(2)));
+		hideCompassLabel = label("Compass", new AbsoluteLayout.LayoutParams(width / 4, dp(14), 0, height / 2 + dp(32)));
+		myLocationButton = controlButton("Me", controlClickListener,
+				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(2)));
+		locationLabel = label("My Location", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(32)));
+		satelliteButton = controlButton("Sat", controlClickListener,
+				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(48)));
+		satelliteLabel = label("Satellite", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(78)));
+		searchButton = controlButton("Find", controlClickListener,
+				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(94)));
+		searchLabel = label("Search", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(124)));
+
+		magneticButton = new Button(this);
+		absoluteLayout.addView(magneticButton, new AbsoluteLayout.LayoutParams(width / 4, dp(56), 0, height / 2 + dp(48)));
+		magneticLabelParams = new AbsoluteLayout.LayoutParams(width / 4, dp(40), 0, height / 2 + dp(58));
+		magneticValueLabel = label("", magneticLabelParams);
+		magneticPanelShown = true;
+
+		// Only the show button is left out: the hide branch adds it in place of the hide button.
+		showButton = new Button(this);
+		showButton.setText("Show");
+		showButton.setOnClickListener(controlClickListener);
+		showButton.setLayoutParams(new AbsoluteLayout.LayoutParams(dp(64), dp(36), width - dp(68), dp(4)));
+
+		// The info bar, 90% of the screen wide, parked as MapPanelHideListener leaves it.
+		infoBarParams = new AbsoluteLayout.LayoutParams((int)(width * 0.9), dp(48),
+				0 - (int)(width * 0.82), height / 2 + dp(104));
+		infoBarButton = controlButton("Info", controlClickListener, infoBarParams);
+		infoBarButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		locationInfoParams = new AbsoluteLayout.LayoutParams((int)(width * 0.9) - dp(56), dp(48),
+				dp(8) - (int)(width * 0.82), height / 2 + dp(104));
+		locationInfoLabel = label("", locationInfoParams);
+		locationInfoLabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+
+		adView = new View(this);
+		if(metrics.densityDpi == DisplayMetrics.DENSITY_LOW){
+			adParams = new AbsoluteLayout.LayoutParams(width, dp(50), 0, height - (int)(37.0 * densityScale) - panelMargin);
+		}else if(metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM){
+			adParams = new AbsoluteLayout.LayoutParams(width, dp(50), 0, height - 52 - panelMargin);
+		}else{
+			adParams = new AbsoluteLayout.LayoutParams(width, dp(50), 0, height - (int)(47.0 * densityScale) - panelMargin);
+		}
+		absoluteLayout.addView(adView, adParams);
+
+		slideInLeft = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0,
+				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+		slideOutLeft = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1,
+				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+		slideOutUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1);
+		slideInDown = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+				Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
+		slideInUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+				Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_SELF, 0);
+
+		setContentView(absoluteLayout);
+	}
+
+	/** Ends the interference check's first, baseline-only run. */
+	final void initializeCompassState(){
+		compassReady = true;
+	}
+
+	/** Runs once the location overlay has its first fix. */
+	final void onFirstFixDone(){
+		firstFixDone = true;
+	}
+
+	/**
+	 * The size whose aspect ratio is closest to width / height and, among those, whose height is
+	 * closest. Never null for a non-empty list.
+	 */
+	static Camera.Size findBestSize(List<Camera.Size> sizes, int width, int height){
+		Camera.Size bestSize = null;
+		double targetRatio = (double)width / height;
+		for(Camera.Size size : sizes){
+			double ratioGap = Math.abs((double)size.width / size.height - targetRatio);
+			double bestRatioGap = bestSize == null ? 0 : Math.abs((double)bestSize.width / bestSize.height - targetRatio);
+			if(bestSize == null || ratioGap < bestRatioGap
+					|| ratioGap == bestRatioGap && Math.abs(size.height - height) < Math.abs(bestSize.height - height)){
+				bestSize = size;
+			}
+		}
+		return bestSize;
+	}
+
+	private int dp(int value){
+		return (int)(value * densityScale);
+	}
+
+	private Button controlButton(String word, View.OnClickListener listener, AbsoluteLayout.LayoutParams params){
+		Button button = new Button(this);
+		button.setText(word);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+		button.setPadding(0, 0, 0, 0);
+		button.setOnClickListener(listener);
+		absoluteLayout.addView(button, params);
+		return button;
+	}
+
+	private TextView label(String text, AbsoluteLayout.LayoutParams params){
+		TextView label = new TextView(this);
+		label.setText(text);
+		label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+		label.setTextColor(Color.WHITE);
+		label.setGravity(Gravity.CENTER);
+		absoluteLayout.addView(label, params);
+		return label;
+	}
+}

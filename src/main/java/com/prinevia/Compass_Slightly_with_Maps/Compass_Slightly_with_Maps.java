@@ -2,6 +2,8 @@ package com.prinevia.Compass_Slightly_with_Maps;
 
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Criteria;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -9,6 +11,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.animation.Animation;
@@ -23,6 +27,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.MyLocationOverlay;
 
 import java.util.List;
+import java.util.Timer;
 
 /**
  * The main screen: camera picture and compass on the top half, the map on the lower half, the map
@@ -73,6 +78,12 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 	// Camera
 	Camera camera;
 
+	// Sensors and the interference check's timer, while the activity runs
+	SensorManager sensorManager;
+	CompassSensorListener compassListener;
+	RawSensorListener rawListener;
+	Timer timer;
+
 	// Magnetic field: the raw axes, the interference check's baseline and the panel's band flags
 	float declinationDeg, azimuthStepA, azimuthStepB;
 	float rollValue, magneticFieldX, magneticFieldY, magneticFieldZ;
@@ -112,6 +123,7 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		// Top half: the camera picture under the compass.
 		surfaceView = new SurfaceView(this);
 		surfaceParams = new AbsoluteLayout.LayoutParams(width, height / 2, 0, 0);
+		surfaceView.getHolder().addCallback(new CameraPreviewCallback(this));
 		absoluteLayout.addView(surfaceView, surfaceParams);
 
 		compassView = new MyCompassView(this);
@@ -198,7 +210,54 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		slideInUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
 				Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_SELF, 0);
 
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		compassListener = new CompassSensorListener(this);
+		rawListener = new RawSensorListener(this);
+
 		setContentView(absoluteLayout);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		sensorManager.registerListener(compassListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+				SensorManager.SENSOR_DELAY_UI);
+		sensorManager.registerListener(rawListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+				SensorManager.SENSOR_DELAY_UI);
+		timer = new Timer(true);
+		timer.schedule(new InterferenceCheckTask(this), 1000, 1000);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(compassListener);
+		sensorManager.unregisterListener(rawListener);
+		timer.cancel();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch(item.getItemId()){
+		case R.id.rotate_map:
+			rotateMapEnabled = !rotateMapEnabled;
+			item.setChecked(rotateMapEnabled);
+			mapContainer.setRotationEnabled(rotateMapEnabled);
+			return true;
+		case R.id.see_through:
+			seeThrough = !seeThrough;
+			item.setChecked(seeThrough);
+			compassView.setDimmed(seeThrough);
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
 	}
 
 	/** Ends the interference check's first, baseline-only run. */

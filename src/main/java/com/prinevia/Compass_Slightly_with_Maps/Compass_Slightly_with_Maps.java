@@ -120,17 +120,12 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		absoluteLayout = new AbsoluteLayout(this);
 		absoluteLayout.setBackgroundColor(Color.BLACK);
 
-		// Top half: the camera picture under the compass.
+		// Views are added in the order that the show branch's bringToFront calls leave, so that the
+		// first layout is the one it restores. Top half: the camera picture.
 		surfaceView = new SurfaceView(this);
 		surfaceParams = new AbsoluteLayout.LayoutParams(width, height / 2, 0, 0);
 		surfaceView.getHolder().addCallback(new CameraPreviewCallback(this));
 		absoluteLayout.addView(surfaceView, surfaceParams);
-
-		compassView = new MyCompassView(this);
-		compassView.setTextScale(densityScale);
-		compassView.configure(height / 2, width, 0, compassFontColor);
-		compassParams = new AbsoluteLayout.LayoutParams(width, height / 2, 0, 0);
-		absoluteLayout.addView(compassView, compassParams);
 
 		// Shown over the full screen map only; PanelRestoreListener adds it.
 		tinyCompassView = new MyCompassView(this);
@@ -143,6 +138,13 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		mapController = mapView.getController();
 		myLocationOverlay = new MyLocationOverlay(this, mapView);
 		mapView.getOverlays().add(myLocationOverlay);
+		myLocationOverlay.runOnFirstFix(new CenterMapRunnable(this));
+		myLocationOverlay.runOnFirstFix(new Runnable(){
+			@Override
+			public void run(){
+				onFirstFixDone();
+			}
+		});
 		mapContainer = new MapContainer(this);
 		mapContainer.addView(mapView);
 		mapLayoutParams = new AbsoluteLayout.LayoutParams(width / 2, height / 2 - panelMargin, width / 2, height / 2);
@@ -153,20 +155,7 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		zoomOutButton = controlButton("Out", controlClickListener,
 				new AbsoluteLayout.LayoutParams(dp(48), dp(36), width - dp(52), height / 2 + dp(44)));
 
-		// The controls and the magnetic panel on the lower left.
-		hideButton = controlButton("Hide", controlClickListener,
-				new AbsoluteLayout.LayoutParams(width / 4, dp(30), 0, height / 2 + dp(2)));
-		hideCompassLabel = label("Compass", new AbsoluteLayout.LayoutParams(width / 4, dp(14), 0, height / 2 + dp(32)));
-		myLocationButton = controlButton("Me", controlClickListener,
-				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(2)));
-		locationLabel = label("My Location", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(32)));
-		satelliteButton = controlButton("Sat", controlClickListener,
-				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(48)));
-		satelliteLabel = label("Satellite", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(78)));
-		searchButton = controlButton("Find", controlClickListener,
-				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(94)));
-		searchLabel = label("Search", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(124)));
-
+		// The magnetic panel on the lower left.
 		magneticButton = new Button(this);
 		absoluteLayout.addView(magneticButton, new AbsoluteLayout.LayoutParams(width / 4, dp(56), 0, height / 2 + dp(48)));
 		magneticLabelParams = new AbsoluteLayout.LayoutParams(width / 4, dp(40), 0, height / 2 + dp(58));
@@ -199,6 +188,27 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		}
 		absoluteLayout.addView(adView, adParams);
 
+		// The compass over the camera picture.
+		compassView = new MyCompassView(this);
+		compassView.setTextScale(densityScale);
+		compassView.configure(height / 2, width, 0, compassFontColor);
+		compassParams = new AbsoluteLayout.LayoutParams(width, height / 2, 0, 0);
+		absoluteLayout.addView(compassView, compassParams);
+
+		// The controls on the lower left.
+		hideButton = controlButton("Hide", controlClickListener,
+				new AbsoluteLayout.LayoutParams(width / 4, dp(30), 0, height / 2 + dp(2)));
+		hideCompassLabel = label("Compass", new AbsoluteLayout.LayoutParams(width / 4, dp(14), 0, height / 2 + dp(32)));
+		myLocationButton = controlButton("Me", controlClickListener,
+				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(2)));
+		locationLabel = label("My Location", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(32)));
+		satelliteButton = controlButton("Sat", controlClickListener,
+				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(48)));
+		satelliteLabel = label("Satellite", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(78)));
+		searchButton = controlButton("Find", controlClickListener,
+				new AbsoluteLayout.LayoutParams(width / 4, dp(30), width / 4, height / 2 + dp(94)));
+		searchLabel = label("Search", new AbsoluteLayout.LayoutParams(width / 4, dp(14), width / 4, height / 2 + dp(124)));
+
 		slideInLeft = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0,
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
 		slideOutLeft = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1,
@@ -213,6 +223,8 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		compassListener = new CompassSensorListener(this);
 		rawListener = new RawSensorListener(this);
+		locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		criteria = new Criteria();
 
 		setContentView(absoluteLayout);
 	}
@@ -226,6 +238,20 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 				SensorManager.SENSOR_DELAY_UI);
 		timer = new Timer(true);
 		timer.schedule(new InterferenceCheckTask(this), 1000, 1000);
+
+		// The overlay takes each fix first, so that the listeners centre the map on the new one.
+		myLocationOverlay.enableMyLocation();
+		// A listener for each enabled provider; a provider that is not enabled has none.
+		gpsListener = null;
+		networkListener = null;
+		if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
+			gpsListener = new GpsLocationListener2(this);
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateTimeMs, updateDistanceM, gpsListener);
+		}
+		if(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
+			networkListener = new NetworkLocationListener2(this);
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, updateTimeMs, updateDistanceM, networkListener);
+		}
 	}
 
 	@Override
@@ -234,6 +260,13 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		sensorManager.unregisterListener(compassListener);
 		sensorManager.unregisterListener(rawListener);
 		timer.cancel();
+		if(gpsListener != null){
+			locationManager.removeUpdates(gpsListener);
+		}
+		if(networkListener != null){
+			locationManager.removeUpdates(networkListener);
+		}
+		myLocationOverlay.disableMyLocation();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.prinevia.Compass_Slightly_with_Maps;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -21,10 +23,12 @@ import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
 import com.google.android.maps.MyLocationOverlay;
+import com.google.android.maps.OverlayItem;
 
 import java.util.List;
 import java.util.Timer;
@@ -52,6 +56,7 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 	MapView mapView;
 	MapController mapController;
 	MyLocationOverlay myLocationOverlay;
+	MarkerOverlay markerOverlay;
 	Button zoomInButton, zoomOutButton, infoBarButton, hideButton, showButton, myLocationButton,
 			satelliteButton, searchButton, magneticButton;
 	TextView hideCompassLabel, locationLabel, satelliteLabel, searchLabel, locationInfoLabel,
@@ -145,6 +150,9 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 				onFirstFixDone();
 			}
 		});
+		// Places picked in the search are marked here.
+		markerOverlay = new MarkerOverlay(getResources().getDrawable(R.drawable.marker));
+		mapView.getOverlays().add(markerOverlay);
 		mapContainer = new MapContainer(this);
 		mapContainer.addView(mapView);
 		mapLayoutParams = new AbsoluteLayout.LayoutParams(width / 2, height / 2 - panelMargin, width / 2, height / 2);
@@ -288,8 +296,46 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 			item.setChecked(seeThrough);
 			compassView.setDimmed(seeThrough);
 			return true;
+		case R.id.compass_colour:
+			new AlertDialog.Builder(this).setTitle(item.getTitle())
+					.setItems(R.array.colours, new ScaleChoiceListener(this)).show();
+			return true;
+		case R.id.tiny_compass_colour:
+			new AlertDialog.Builder(this).setTitle(item.getTitle())
+					.setItems(R.array.colours, new SecondScaleChoiceListener(this)).show();
+			return true;
+		case R.id.magnetic_text_colour:
+			new AlertDialog.Builder(this).setTitle(item.getTitle())
+					.setItems(R.array.colours, new TextColorChoiceListener(this)).show();
+			return true;
+		case R.id.update_time:
+			CharSequence[] times = getResources().getTextArray(R.array.update_times);
+			new AlertDialog.Builder(this).setTitle(item.getTitle())
+					.setItems(times, new UpdateIntervalDialogListener(this, times)).show();
+			return true;
+		case R.id.update_distance:
+			CharSequence[] distances = getResources().getTextArray(R.array.update_distances);
+			new AlertDialog.Builder(this).setTitle(item.getTitle())
+					.setItems(distances, new DistanceChoiceListener(this, distances)).show();
+			return true;
+		case R.id.setup:
+			startActivity(new Intent(this, SetupActivity.class));
+			return true;
 		default:
 			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	/** A picked search suggestion carries "latitude|longitude": the map moves there and marks it. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if(Intent.ACTION_VIEW.equals(intent.getAction())){
+			String[] latAndLog = intent.getDataString().split("\\|");
+			GeoPoint point = new GeoPoint((int)(Double.parseDouble(latAndLog[0]) * 1E6),
+					(int)(Double.parseDouble(latAndLog[1]) * 1E6));
+			mapController.animateTo(point);
+			markerOverlay.addItem(new OverlayItem(point, "", ""));
 		}
 	}
 

@@ -60,15 +60,15 @@ final class UpdateIntervalDialogListener implements DialogInterface.OnClickListe
 			break;
 		}
 		if(activity.networkListener != null){
-			// Registering the same listener again replaces its earlier request, here with a 15
-			// metre minimum distance.
+			// Registering the same listener again replaces its earlier request, keeping the
+			// minimum distance chosen in the distance dialog.
 			activity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-					activity.updateTimeMs, 15.0F, activity.networkListener);
+					activity.updateTimeMs, activity.updateDistanceM, activity.networkListener);
 			Toast.makeText(activity.getApplicationContext(), "[ My Network Location Update Time : "+items[item]+" ]", Toast.LENGTH_SHORT).show();
 		}
 		if(activity.gpsListener != null){
 			activity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-					activity.updateTimeMs, 15.0F, activity.gpsListener);
+					activity.updateTimeMs, activity.updateDistanceM, activity.gpsListener);
 			Toast.makeText(activity.getApplicationContext(), "[ My GPS Location Update Time : "+items[item]+" ]", Toast.LENGTH_SHORT).show();
 		}
 		// With neither listener nothing is registered, and only this toast is shown.

@@ -171,10 +171,9 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		magneticPanelShown = true;
 
 		// Only the show button is left out: the hide branch adds it in place of the hide button.
-		showButton = new Button(this);
-		showButton.setText("Show");
-		showButton.setOnClickListener(controlClickListener);
-		showButton.setLayoutParams(new AbsoluteLayout.LayoutParams(dp(64), dp(36), width - dp(68), dp(4)));
+		showButton = controlButton("Show", controlClickListener,
+				new AbsoluteLayout.LayoutParams(dp(64), dp(36), width - dp(68), dp(4)));
+		absoluteLayout.removeView(showButton);
 
 		// The info bar, 90% of the screen wide, parked as MapPanelHideListener leaves it.
 		infoBarParams = new AbsoluteLayout.LayoutParams((int)(width * 0.9), dp(48),

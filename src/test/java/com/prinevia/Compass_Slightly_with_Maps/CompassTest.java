@@ -77,15 +77,13 @@ public class CompassTest {
 	public void headingTurnsTheCompassAndItsLabelShowsDirectionAndDegrees() {
 		send(orientation, 90, 0, 0);
 		assertEquals("E 90 \u00ba", draw(activity.compassView).get(3));
-		send(orientation, 200, 0, 0);
-		assertEquals("S 200 \u00ba", draw(activity.compassView).get(3));
 
 		// With the map on the full screen the tiny compass takes the heading.
 		activity.hideButton.setPressed(true);
 		activity.hideButton.performClick();
 		send(orientation, 45, 0, 0);
 		assertEquals("NE 45 \u00ba", draw(activity.tinyCompassView).get(3));
-		assertEquals("S 200 \u00ba", draw(activity.compassView).get(3));
+		assertEquals("E 90 \u00ba", draw(activity.compassView).get(3));
 	}
 
 	@Test

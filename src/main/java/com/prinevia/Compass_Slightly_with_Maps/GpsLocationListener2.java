@@ -14,9 +14,10 @@ import java.util.Locale;
 
 /**
  * GPS updates refresh the info bar text while it is shown. Unlike the network listener, this does
- * not wait for firstFixDone.
+ * not wait for firstFixDone. The address lookup waits on the network, so it runs on a worker
+ * thread and the text is set on the main thread.
  */
-final class GpsLocationListener2 implements LocationListener{
+final class GpsLocationListener2 implements LocationListener, Runnable{
 	
 	final Compass_Slightly_with_Maps activity;
 	
@@ -27,15 +28,20 @@ final class GpsLocationListener2 implements LocationListener{
 	@Override
 	public final void onLocationChanged(Location location) {
 		
+		// Centering is handed to the overlay on every update.
+		activity.myLocationOverlay.runOnFirstFix(new GpsFixCenterRunnable(this));
+		new Thread(this).start();
+	}
+
+	@Override
+	public final void run() {
+		
 		Address currentAddress = null;
 		String addressString = null;
 		String addressLine = null;
 		String provider = null;
 		Location currentLocation = null;
 		Geocoder liveGeoCoder = null;
-		
-		// Centering is handed to the overlay on every update.
-		activity.myLocationOverlay.runOnFirstFix(new GpsFixCenterRunnable(this));
 		
 		if(activity.markerVisible){
 			
@@ -81,14 +87,14 @@ final class GpsLocationListener2 implements LocationListener{
 				    		String.valueOf(currentLocation.getAltitude())+" M  "+String.valueOf(currentLocation.getBearing()+"  º");
 				    
 				    if(activity.markerVisible){
-				    	activity.locationInfoLabel.setText(addressString);
+				    	activity.runOnUiThread(new LocationInfoTextRunnable(activity, addressString));
 				    }
 				    
 				}else{
-					activity.locationInfoLabel.setText("Google Map Server is not Responding");
+					activity.runOnUiThread(new LocationInfoTextRunnable(activity, "Google Map Server is not Responding"));
 				}
 			}else{
-				activity.locationInfoLabel.setText("Location Information is not Available");
+				activity.runOnUiThread(new LocationInfoTextRunnable(activity, "Location Information is not Available"));
 			}
 		}
 	}

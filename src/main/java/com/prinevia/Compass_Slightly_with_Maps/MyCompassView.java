@@ -24,9 +24,10 @@ public class MyCompassView extends View {
 	 */
 	private int colorIndex;
 	/**
-	 * Cleared by setAzimuth and set by configure. onDraw draws only while this is false.
+	 * Cleared by setAzimuth and set by configure. onDraw draws only while this is false. It starts
+	 * set, so a view drawn before configure draws nothing.
 	 */
-	private boolean upToDate;
+	private boolean upToDate = true;
 	private Bitmap arrowBitmap, compassBitmap, backgroundBitmap,
 			scaledArrowBitmap, scaledCompassBitmap, scaledBackgroundBitmap;
 
@@ -202,10 +203,14 @@ public class MyCompassView extends View {
 
 				// Must stay after every createScaledBitmap call, because those calls, and the
 				// arrow width formula, read these bitmaps. Only the scaled fields are used for
-				// drawing.
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				// drawing; a bitmap already at the requested size comes back as the same object
+				// and is kept.
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 
@@ -259,9 +264,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 
@@ -316,9 +324,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 			}
@@ -369,9 +380,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 			}
@@ -427,9 +441,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 
@@ -482,9 +499,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 
@@ -541,9 +561,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 
@@ -593,9 +616,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 
@@ -651,9 +677,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 
@@ -704,9 +733,12 @@ public class MyCompassView extends View {
 				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 
@@ -768,9 +800,12 @@ public class MyCompassView extends View {
 				plateCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
 				plateCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
 
-				backgroundBitmap.recycle();
-				compassBitmap.recycle();
-				arrowBitmap.recycle();
+				if (backgroundBitmap != scaledBackgroundBitmap)
+					backgroundBitmap.recycle();
+				if (compassBitmap != scaledCompassBitmap)
+					compassBitmap.recycle();
+				if (arrowBitmap != scaledArrowBitmap)
+					arrowBitmap.recycle();
 
 			} catch (IllegalArgumentException e) {
 

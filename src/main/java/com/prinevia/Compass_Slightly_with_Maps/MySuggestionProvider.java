@@ -85,29 +85,29 @@ public String getType(Uri uri) {
 }
 
 /**
- * Asks the Geocoder for at most 10 matches. addresses is a field, so after an IOException the list
- * from the last successful lookup, if any, is used.
+ * Asks the Geocoder for at most 10 matches. After an IOException the cursor is empty.
  */
 private Cursor buildAddressCursor(String query) {
 	try {
 		addresses = geocoder.getFromLocationName(query, 10);
 	} catch (IOException e) {
 		e.printStackTrace();
+		addresses = null;
 	}
 	MatrixCursor cursor = new MatrixCursor(columnNames);
 
 	// Row ids run 0, 1, 2, … within each cursor.
 	long id = 0;
-	// The null check covers the case where no lookup has succeeded yet.
+	// The null check covers a lookup that failed.
 	for (int i=0;addresses != null && i<addresses.size();i++)
 	{
 		Address obj = (Address) addresses.get(i);
 
 		String text = null;
-		if(obj.getAddressLine(1)!=null) {
+		if (obj.getAddressLine(1)!=null && obj.getAddressLine(2)!=null) {
+			text = obj.getAddressLine(1) + " " + obj.getAddressLine(2);
+		} else if(obj.getAddressLine(1)!=null) {
 			text = obj.getAddressLine(1);
-		} else if (obj.getAddressLine(1)!=null && obj.getAddressLine(2)!=null) {
-			text = obj.getAddressLine(1) + obj.getAddressLine(2);
 		}
 		String latString = String.valueOf(obj.getLatitude());
 		String logString = String.valueOf(obj.getLongitude());
@@ -152,12 +152,12 @@ public Cursor query(Uri uri, String[] projection, String selection,
 	switch (uriMatcher.match(uri)) {
 
 	case SEARCH_SUGGESTIONS:
-		// The typed text is the last path segment and is lowercased. With only the base segment,
-		// query stays null and is passed on as null.
+		// The typed text is the last path segment and is lowercased. With only the base segment
+		// there is no text to look up, and the cursor stays null as for a shortcut refresh.
 		if (uri.getPathSegments().size() > 1) {
 			query = uri.getLastPathSegment().toLowerCase();
+			cursor = buildAddressCursor(query);
 		}
-		cursor = buildAddressCursor(query);
 		break;
 		
 	case SHORTCUT_REFRESH:

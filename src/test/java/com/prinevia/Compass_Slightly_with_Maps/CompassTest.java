@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -84,6 +86,25 @@ public class CompassTest {
 		send(orientation, 45, 0, 0);
 		assertEquals("NE 45 \u00ba", draw(activity.tinyCompassView).get(3));
 		assertEquals("E 90 \u00ba", draw(activity.compassView).get(3));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCompassDrawsNothingBeforeConfigureAndKeepsArtAlreadyAtItsSize() {
+		MyCompassView view = new MyCompassView(activity);
+		view.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
+
+		Bitmap background = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg);
+		view.configure(background.getHeight(), background.getWidth(), 0, 1);
+		view.setAzimuth(-90);
+		final List<Boolean> recycled = new ArrayList<Boolean>();
+		view.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+				recycled.add(bitmap.isRecycled());
+			}
+		});
+		assertEquals(Arrays.asList(false, false, false), recycled);
 	}
 
 	@Test

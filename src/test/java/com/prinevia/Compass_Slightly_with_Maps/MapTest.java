@@ -2,12 +2,15 @@ package com.prinevia.Compass_Slightly_with_Maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -19,16 +22,22 @@ import android.widget.Button;
 
 import com.google.android.maps.GeoPoint;
 
+import geocoding.ShadowPlaceGeocoder;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -81,8 +90,32 @@ public class MapTest {
 		assertCentre(51.5007, -0.1246, activity.mapView.getMapCenter());
 	}
 
+	/** The place list, noting the thread that looked an address up. */
+	@Implements(Geocoder.class)
+	public static class ThreadNotingGeocoder extends ShadowPlaceGeocoder {
+		static Thread lookup;
+
+		@Implementation
+		@Override
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			lookup = Thread.currentThread();
+			return super.getFromLocation(latitude, longitude, maxResults);
+		}
+	}
+
+	/** Waits for the info bar text that a GPS update looks up on a worker thread. */
+	private void awaitLabel(String start) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 5000; !activity.locationInfoLabel.getText().toString().startsWith(start)
+				&& System.currentTimeMillis() < end; ) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(activity.locationInfoLabel.getText().toString().startsWith(start));
+	}
+
 	@Test
-	public void infoBarSlidesInWithTheAddressRefreshesAndSlidesOut() {
+	@Config(shadows = ThreadNotingGeocoder.class)
+	public void infoBarSlidesInWithTheAddressRefreshesAndSlidesOut() throws InterruptedException {
 		start();
 		fix(LocationManager.GPS_PROVIDER, 48.8584, 2.2945);
 		press(activity.infoBarButton);
@@ -91,7 +124,8 @@ public class MapTest {
 		assertEquals((480 - 432) / 2, activity.infoBarButton.getLeft());
 
 		fix(LocationManager.GPS_PROVIDER, 51.5007, -0.1246);
-		assertTrue(activity.locationInfoLabel.getText().toString().startsWith("Westminster London SW1A 0AA United Kingdom | -0.1246"));
+		awaitLabel("Westminster London SW1A 0AA United Kingdom | -0.1246");
+		assertNotSame(Thread.currentThread(), ThreadNotingGeocoder.lookup);
 
 		press(activity.infoBarButton);
 		assertEquals("", activity.locationInfoLabel.getText().toString());
@@ -99,12 +133,12 @@ public class MapTest {
 	}
 
 	@Test
-	public void infoBarSaysWhenThereIsNoFixOrNoAddress() {
+	public void infoBarSaysWhenThereIsNoFixOrNoAddress() throws InterruptedException {
 		start();
 		press(activity.infoBarButton);
 		assertEquals("Location Information is not Available", activity.locationInfoLabel.getText().toString());
 		fix(LocationManager.GPS_PROVIDER, 10.0, 10.0);
-		assertEquals("Google Map Server is not Responding", activity.locationInfoLabel.getText().toString());
+		awaitLabel("Google Map Server is not Responding");
 	}
 
 	@Test

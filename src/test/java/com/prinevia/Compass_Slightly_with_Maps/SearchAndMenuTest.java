@@ -86,7 +86,7 @@ public class SearchAndMenuTest {
 		Cursor cursor = activity.getContentResolver().query(Uri.parse(SUGGEST + "PARIS"), null, null, null, null);
 		assertEquals(3, cursor.getCount()); // both Paris places and Berlin's Pariser Platz
 		cursor.moveToFirst();
-		assertEquals("75007 Paris", cursor.getString(1));
+		assertEquals("75007 Paris France", cursor.getString(1));
 		assertEquals("5 Avenue Anatole France", cursor.getString(2));
 		String picked = cursor.getString(3);
 		cursor.close();

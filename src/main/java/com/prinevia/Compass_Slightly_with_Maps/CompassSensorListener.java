@@ -44,64 +44,64 @@ final class CompassSensorListener implements SensorEventListener {
         activity.mapView.invalidate();
         }
 
-        // InterferenceCheckTask sets compassRunning and cycles compassMode. Moving the mode to 1
+        // InterferenceCheckTask sets interfering and cycles warningStep. Moving the step to 1
         // here shows the toast once, not on every event.
-        if((activity.compassRunning)&&(activity.compassMode == 0))
+        if((activity.interfering)&&(activity.warningStep == 0))
         {
         Toast.makeText(activity, "[ Magnetic Power is Interfering this DEVICE ! ]",
         		Toast.LENGTH_LONG).show();
-        activity.compassMode = 1;
+        activity.warningStep = 1;
         }
         
         if(activity.magneticPanelShown)
         {
         // Field magnitude is sqrt(x²+y²+z²), because the product of the two equal inner roots is
         // x²+y². For example, 30, 40 and 0 give 50 uT.
-        activity.pitchValue = FloatMath.sqrt(FloatMath.sqrt(activity.declinationDeg*activity.declinationDeg+activity.azimuthStepA*activity.azimuthStepA)*FloatMath.sqrt(activity.declinationDeg*activity.declinationDeg+activity.azimuthStepA*activity.azimuthStepA)+activity.azimuthStepB*activity.azimuthStepB);
-        activity.magneticValueLabel.setText((int)(activity.pitchValue) + " uT");
+        activity.magneticStrength = FloatMath.sqrt(FloatMath.sqrt(activity.magneticX*activity.magneticX+activity.magneticY*activity.magneticY)*FloatMath.sqrt(activity.magneticX*activity.magneticX+activity.magneticY*activity.magneticY)+activity.magneticZ*activity.magneticZ);
+        activity.magneticValueLabel.setText((int)(activity.magneticStrength) + " uT");
 
         // There are three bands: 19 to 79 is cyan, below 19 is blue, above 79 is pink. Each branch
         // sets its own flag and clears the other two, so the background changes only on entering a
         // band.
-        if(activity.pitchValue >= 19 && activity.pitchValue <= 79 && activity.adsLoaded == false) {
+        if(activity.magneticStrength >= 19 && activity.magneticStrength <= 79 && activity.cyanBandShown == false) {
 			// Adds Mag Field Sensor Cyan background
             activity.magneticButton.setBackgroundResource(R.drawable.mfs_cyan);
-            activity.adsLoaded = true;
-            activity.mapReady = false;
-            activity.cameraReady = false;
+            activity.cyanBandShown = true;
+            activity.pinkBandShown = false;
+            activity.blueBandShown = false;
 			Log.d("Comapss with Maps", "=============== Swicth to MFS Cyan ===============");
-        } else if (activity.pitchValue < 19 && activity.cameraReady == false) {
+        } else if (activity.magneticStrength < 19 && activity.blueBandShown == false) {
 			// Adds Mag Field Sensor Blue background
             activity.magneticButton.setBackgroundResource(R.drawable.mfs_blue);
-            activity.adsLoaded = false;
-            activity.mapReady = false;
-            activity.cameraReady = true;
+            activity.cyanBandShown = false;
+            activity.pinkBandShown = false;
+            activity.blueBandShown = true;
 			Log.d("Comapss with Maps", "=============== Swicth to MFS Blue ===============");
-        } else if (activity.pitchValue > 79 && activity.mapReady == false) {
+        } else if (activity.magneticStrength > 79 && activity.pinkBandShown == false) {
 			// Adds Mag Field Sensor Pink background
             activity.magneticButton.setBackgroundResource(R.drawable.mfs_pink);
-            activity.adsLoaded = false;
-            activity.mapReady = true;
-            activity.cameraReady = false;
+            activity.cyanBandShown = false;
+            activity.pinkBandShown = true;
+            activity.blueBandShown = false;
 			Log.d("Comapss with Maps", "=============== Swicth to MFS Pink ===============");
         }
         
         // At 100 uT and above, the label uses 13 px × density, 60 dp below centre. Below 100 it
         // uses 16 px, 58 dp below. The paired flags make each switch happen once per crossing. For
         // example, at density 1.5 the sizes are 19 and 24 px.
-        if(activity.pitchValue >= 100 && activity.overlayReady == false) {
+        if(activity.magneticStrength >= 100 && activity.highTextSize == false) {
         	activity.magneticValueLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
         			(int)(13.0*activity.densityScale));
         	activity.magneticLabelParams.y = activity.display.getHeight()/2+(int)(60.0*activity.densityScale);
-        	activity.overlayReady = true;
-        	activity.compassInitialized = false;
+        	activity.highTextSize = true;
+        	activity.lowTextSize = false;
 			Log.d("Comapss with Maps", "=============== Swicth to High Text Size ===============");
-        } else if (activity.pitchValue < 100&& activity.compassInitialized == false) {
+        } else if (activity.magneticStrength < 100&& activity.lowTextSize == false) {
            	activity.magneticValueLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
         			(int)(16.0*activity.densityScale));
            	activity.magneticLabelParams.y = activity.display.getHeight()/2+(int)(58.0*activity.densityScale);
-           	activity.overlayReady = false;
-           	activity.compassInitialized = true;
+           	activity.highTextSize = false;
+           	activity.lowTextSize = true;
 			Log.d("Comapss with Maps", "=============== Swicth to Low Text Size ===============");
         }
         }

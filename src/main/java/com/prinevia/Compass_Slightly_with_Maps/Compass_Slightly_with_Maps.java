@@ -90,12 +90,12 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 	Timer timer;
 
 	// Magnetic field: the raw axes, the interference check's baseline and the panel's band flags
-	float declinationDeg, azimuthStepA, azimuthStepB;
-	float rollValue, magneticFieldX, magneticFieldY, magneticFieldZ;
-	float pitchValue;
-	boolean compassReady, compassRunning;
-	int compassMode;
-	boolean adsLoaded, mapReady, cameraReady, overlayReady, compassInitialized;
+	float magneticX, magneticY, magneticZ;
+	float lastMagneticX, lastMagneticY, lastMagneticZ, lastMagneticStrength;
+	float magneticStrength;
+	boolean baselineTaken, interfering;
+	int warningStep;
+	boolean cyanBandShown, pinkBandShown, blueBandShown, highTextSize, lowTextSize;
 
 	// Location
 	LocationManager locationManager;
@@ -339,8 +339,8 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 	}
 
 	/** Ends the interference check's first, baseline-only run. */
-	final void initializeCompassState(){
-		compassReady = true;
+	final void onBaselineTaken(){
+		baselineTaken = true;
 	}
 
 	/** Runs once the location overlay has its first fix. */

@@ -21,12 +21,12 @@ final class InterferenceCheckTask extends TimerTask {
 
 		// First run: store the current readings as the baseline.
 
-		if((activity.compassReady == false))
+		if((activity.baselineTaken == false))
 		{
-			activity.rollValue = activity.declinationDeg;
-			activity.magneticFieldX = activity.azimuthStepA;
-			activity.magneticFieldY = activity.azimuthStepB;
-			activity.initializeCompassState();
+			activity.lastMagneticX = activity.magneticX;
+			activity.lastMagneticY = activity.magneticY;
+			activity.lastMagneticZ = activity.magneticZ;
+			activity.onBaselineTaken();
 		}
 
 		//Sudden Magnetic Change Detection
@@ -36,34 +36,34 @@ final class InterferenceCheckTask extends TimerTask {
 
 			// Flags interference when any axis changed in magnitude by more than 35 since the last
 			// run, for example 20 to 60. A change of exactly 35 matches neither branch and leaves
-			// compassRunning unchanged.
-			if(Math.abs(Math.abs(activity.rollValue)-Math.abs(activity.declinationDeg))>35 ||
-					Math.abs(Math.abs(activity.magneticFieldX)-Math.abs(activity.azimuthStepA))>35 ||
-					Math.abs(Math.abs(activity.magneticFieldY)-Math.abs(activity.azimuthStepB))>35)
+			// interfering unchanged.
+			if(Math.abs(Math.abs(activity.lastMagneticX)-Math.abs(activity.magneticX))>35 ||
+					Math.abs(Math.abs(activity.lastMagneticY)-Math.abs(activity.magneticY))>35 ||
+					Math.abs(Math.abs(activity.lastMagneticZ)-Math.abs(activity.magneticZ))>35)
 			{
-				activity.compassRunning = true;
+				activity.interfering = true;
 			}
-			else if((Math.abs(Math.abs(activity.rollValue)-Math.abs(activity.declinationDeg))<35) && 
-					(Math.abs(Math.abs(activity.magneticFieldX)-Math.abs(activity.azimuthStepA))<35) &&
-					(Math.abs(Math.abs(activity.magneticFieldY)-Math.abs(activity.azimuthStepB))<35))
+			else if((Math.abs(Math.abs(activity.lastMagneticX)-Math.abs(activity.magneticX))<35) && 
+					(Math.abs(Math.abs(activity.lastMagneticY)-Math.abs(activity.magneticY))<35) &&
+					(Math.abs(Math.abs(activity.lastMagneticZ)-Math.abs(activity.magneticZ))<35))
 			{
-				activity.compassRunning = false;
+				activity.interfering = false;
 			}
 
 
 			// The baseline moves to the current readings on every run, so each change is measured
 			// tick to tick.
-			activity.rollValue = activity.declinationDeg;
-			activity.magneticFieldX = activity.azimuthStepA;
-			activity.magneticFieldY = activity.azimuthStepB;
+			activity.lastMagneticX = activity.magneticX;
+			activity.lastMagneticY = activity.magneticY;
+			activity.lastMagneticZ = activity.magneticZ;
 
-			if(activity.compassRunning)
+			if(activity.interfering)
 			{
-				// While interference lasts, the mode cycles 0, 1, 2, 0. CompassSensorListener
+				// While interference lasts, warningStep cycles 0, 1, 2, 0. CompassSensorListener
 				// warns whenever it is back at 0.
-				activity.compassMode+=1;
-				if(activity.compassMode == 3)
-					activity.compassMode =0;
+				activity.warningStep+=1;
+				if(activity.warningStep == 3)
+					activity.warningStep =0;
 			}
 
 		}

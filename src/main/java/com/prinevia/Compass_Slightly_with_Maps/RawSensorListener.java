@@ -21,11 +21,11 @@ final class RawSensorListener implements SensorEventListener {
 
  
 
-    public final void onSensorChanged(SensorEvent directionEvent) {
+    public final void onSensorChanged(SensorEvent magneticEvent) {
 
-        activity.declinationDeg = directionEvent.values[0];
-        activity.azimuthStepA = directionEvent.values[1];
-        activity.azimuthStepB = directionEvent.values[2];
+        activity.magneticX = magneticEvent.values[0];
+        activity.magneticY = magneticEvent.values[1];
+        activity.magneticZ = magneticEvent.values[2];
 
     }
 

@@ -166,7 +166,7 @@ public class CompassTest {
 			float x = step % 2 == 0 ? 100 : 0;
 			send(magnetic, x, 0, 0);
 			// The check takes each reading as its next baseline: wait for the tick that does.
-			for (long end = System.currentTimeMillis() + 5000; activity.rollValue != x && System.currentTimeMillis() < end; ) {
+			for (long end = System.currentTimeMillis() + 5000; activity.lastMagneticX != x && System.currentTimeMillis() < end; ) {
 				Thread.sleep(5);
 			}
 			send(orientation, 0, 0, 0);
@@ -178,22 +178,22 @@ public class CompassTest {
 	public void interferenceIsAChangeOfMoreThan35OnAnAxis() {
 		Compass_Slightly_with_Maps created = Robolectric.buildActivity(Compass_Slightly_with_Maps.class).create().get();
 		InterferenceCheckTask check = new InterferenceCheckTask(created);
-		created.azimuthStepA = 10;
+		created.magneticY = 10;
 		check.run();
-		assertTrue(created.compassReady);
-		assertFalse(created.compassRunning);
-		created.azimuthStepA = -46;
+		assertTrue(created.baselineTaken);
+		assertFalse(created.interfering);
+		created.magneticY = -46;
 		check.run();
-		assertTrue(created.compassRunning);
-		assertEquals(1, created.compassMode);
-		created.azimuthStepA = -11;
+		assertTrue(created.interfering);
+		assertEquals(1, created.warningStep);
+		created.magneticY = -11;
 		check.run();
-		assertTrue("exactly 35 leaves the flag as it was", created.compassRunning);
-		assertEquals(2, created.compassMode);
-		created.azimuthStepB = 34.9f;
+		assertTrue("exactly 35 leaves the flag as it was", created.interfering);
+		assertEquals(2, created.warningStep);
+		created.magneticZ = 34.9f;
 		check.run();
-		assertFalse(created.compassRunning);
-		assertEquals(2, created.compassMode);
+		assertFalse(created.interfering);
+		assertEquals(2, created.warningStep);
 	}
 
 	@Test

@@ -28,10 +28,10 @@ final class CompassSensorListener implements SensorEventListener {
     public final void onSensorChanged(SensorEvent orientationEvent) {
 
         // values[0] is the heading in degrees. It is negated so the dial turns against the device
-        // and north stays put. Only one view is updated: the tiny one when compassVisible is true.
-        if(!activity.compassVisible)
+        // and north stays put. Only one view is updated: the tiny one when compassHidden is true.
+        if(!activity.compassHidden)
         activity.compassView.setAzimuth(-orientationEvent.values[0]);
-        else if(activity.compassVisible)
+        else if(activity.compassHidden)
         activity.tinyCompassView.setAzimuth(-orientationEvent.values[0]);
         
         activity.mapBearing = -orientationEvent.values[0];

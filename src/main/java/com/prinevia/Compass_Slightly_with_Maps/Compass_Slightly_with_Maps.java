@@ -68,9 +68,9 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 	Animation slideInLeft, slideOutLeft, slideInUp, slideOutUp, slideInDown;
 
 	// Screen state
-	boolean compassVisible = false;
-	boolean mapFullscreen = true;
-	boolean markerVisible = false;
+	boolean compassHidden = false;
+	boolean compassShown = true;
+	boolean infoBarShown = false;
 	boolean satelliteMode = false;
 	boolean seeThrough = false;
 	boolean rotateMapEnabled = false;
@@ -132,7 +132,7 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		surfaceView.getHolder().addCallback(new CameraPreviewCallback(this));
 		absoluteLayout.addView(surfaceView, surfaceParams);
 
-		// Shown over the full screen map only; PanelRestoreListener adds it.
+		// Shown over the full screen map only; CompassHideListener adds it.
 		tinyCompassView = new MyCompassView(this);
 		tinyCompassView.setTextScale(densityScale);
 		tinyCompassView.configure(width / 3, width / 3, 100, tinyFontColor);
@@ -175,7 +175,7 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 				new AbsoluteLayout.LayoutParams(dp(64), dp(36), width - dp(68), dp(4)));
 		absoluteLayout.removeView(showButton);
 
-		// The info bar, 90% of the screen wide, parked as MapPanelHideListener leaves it.
+		// The info bar, 90% of the screen wide, parked as InfoBarHideListener leaves it.
 		infoBarParams = new AbsoluteLayout.LayoutParams((int)(width * 0.9), dp(48),
 				0 - (int)(width * 0.82), height / 2 + dp(104));
 		infoBarButton = controlButton("Info", controlClickListener, infoBarParams);

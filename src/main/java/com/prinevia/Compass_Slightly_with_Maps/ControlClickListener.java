@@ -43,9 +43,9 @@ final class ControlClickListener implements View.OnClickListener {
 		
 		// The info bar toggles: this branch opens it when hidden, and the else branch below closes
 		// it when shown.
-		if(activity.infoBarButton.isPressed() && activity.markerVisible == false){
+		if(activity.infoBarButton.isPressed() && activity.infoBarShown == false){
 			
-			activity.markerVisible = true;
+			activity.infoBarShown = true;
 			
 			activity.slideInLeft.setDuration(400);
 			activity.infoBarButton.setAnimation(activity.slideInLeft); 
@@ -114,7 +114,7 @@ final class ControlClickListener implements View.OnClickListener {
 				    			+"  º  "+String.valueOf(currentLocation.getLatitude())+"  º";
 				    }
 				    
-				    if(activity.markerVisible){
+				    if(activity.infoBarShown){
 				    	activity.locationInfoLabel.setText(addressString);
 				    }
 				    
@@ -125,11 +125,11 @@ final class ControlClickListener implements View.OnClickListener {
 				activity.locationInfoLabel.setText("Location Information is not Available");
 			}
 		}else{
-			if(activity.infoBarButton.isPressed() && activity.markerVisible == true){
-				activity.markerVisible = false;
+			if(activity.infoBarButton.isPressed() && activity.infoBarShown == true){
+				activity.infoBarShown = false;
 				// The listener is attached before start so the bar is parked off screen and its
 				// text cleared once the slide ends.
-				activity.slideOutLeft.setAnimationListener(new MapPanelHideListener(this));
+				activity.slideOutLeft.setAnimationListener(new InfoBarHideListener(this));
 				activity.slideOutLeft.setDuration(400);
 				activity.infoBarButton.setAnimation(activity.slideOutLeft); 
 				activity.locationInfoLabel.setAnimation(activity.slideOutLeft);
@@ -139,10 +139,10 @@ final class ControlClickListener implements View.OnClickListener {
 		
 		// The hide and show branches alternate. Each sets the flag the other tests, so one press
 		// runs at most one of them.
-		if(activity.hideButton.isPressed() && activity.compassVisible == false){
+		if(activity.hideButton.isPressed() && activity.compassHidden == false){
 			
-			activity.mapFullscreen = false;
-			activity.compassVisible = true;
+			activity.compassShown = false;
+			activity.compassHidden = true;
 			
 			activity.slideOutUp.setDuration(200);
 			activity.compassView.setAnimation(activity.slideOutUp); 
@@ -156,7 +156,7 @@ final class ControlClickListener implements View.OnClickListener {
 			// The show button replaces the hide button and its labels while the map takes over.
 			activity.absoluteLayout.addView(activity.showButton);
 			
-			activity.slideInUp.setAnimationListener(new PanelRestoreListener(this));
+			activity.slideInUp.setAnimationListener(new CompassHideListener(this));
 			
 			activity.absoluteLayout.removeView(activity.hideButton);
 			activity.absoluteLayout.removeView(activity.hideCompassLabel);
@@ -188,10 +188,10 @@ final class ControlClickListener implements View.OnClickListener {
 			}
 		}
 
-		if(activity.showButton.isPressed() && activity.mapFullscreen == false){
+		if(activity.showButton.isPressed() && activity.compassShown == false){
 			
-			activity.mapFullscreen = true;
-			activity.compassVisible = false;
+			activity.compassShown = true;
+			activity.compassHidden = false;
 			
 			activity.slideInDown.setDuration(200);
 			activity.compassView.setAnimation(activity.slideInDown); 

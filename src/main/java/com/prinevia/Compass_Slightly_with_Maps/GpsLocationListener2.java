@@ -43,7 +43,7 @@ final class GpsLocationListener2 implements LocationListener, Runnable{
 		Location currentLocation = null;
 		Geocoder liveGeoCoder = null;
 		
-		if(activity.markerVisible){
+		if(activity.infoBarShown){
 			
 			provider = activity.locationManager.getBestProvider(activity.criteria, true);
 			if(provider != null){
@@ -86,7 +86,7 @@ final class GpsLocationListener2 implements LocationListener, Runnable{
 				    		"  º  "+String.valueOf((int)(currentLocation.getSpeed()* 3.6))+" KM  "+
 				    		String.valueOf(currentLocation.getAltitude())+" M  "+String.valueOf(currentLocation.getBearing()+"  º");
 				    
-				    if(activity.markerVisible){
+				    if(activity.infoBarShown){
 				    	activity.runOnUiThread(new LocationInfoTextRunnable(activity, addressString));
 				    }
 				    

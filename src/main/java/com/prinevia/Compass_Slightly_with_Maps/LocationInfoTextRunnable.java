@@ -16,7 +16,7 @@ final class LocationInfoTextRunnable implements Runnable{
 
 	@Override
 	public final void run(){
-		if(activity.markerVisible){
+		if(activity.infoBarShown){
 			activity.locationInfoLabel.setText(text);
 		}
 	}

@@ -42,7 +42,7 @@ final class NetworkLocationListener2 implements LocationListener{
 				activity.onFirstFixDone();
 			}
 			
-			if(activity.markerVisible){
+			if(activity.infoBarShown){
 				
 				provider = activity.locationManager.getBestProvider(activity.criteria, true);
 				if(provider != null){
@@ -86,7 +86,7 @@ final class NetworkLocationListener2 implements LocationListener{
 					    addressString = addressLine + " | "+String.valueOf(currentLocation.getLongitude())
 					    		+"  º  "+String.valueOf(currentLocation.getLatitude())+"  º";
 					    
-					    if(activity.markerVisible){
+					    if(activity.infoBarShown){
 					    	activity.locationInfoLabel.setText(addressString);
 					    }
 					    

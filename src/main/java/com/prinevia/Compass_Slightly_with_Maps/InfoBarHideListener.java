@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 /**
  * Runs when the info bar slide-out ends.
  */
-final class MapPanelHideListener implements Animation.AnimationListener {
+final class InfoBarHideListener implements Animation.AnimationListener {
 	
 	final ControlClickListener listener;
 	
-	MapPanelHideListener(ControlClickListener listener){
+	InfoBarHideListener(ControlClickListener listener){
 		this.listener = listener;
 	}
 

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 /**
  * Runs when the map slide-in started by the hide button ends.
  */
-final class PanelRestoreListener implements Animation.AnimationListener {
+final class CompassHideListener implements Animation.AnimationListener {
 
 	final ControlClickListener listener;
 	
-	PanelRestoreListener(final ControlClickListener listener){
+	CompassHideListener(final ControlClickListener listener){
 		
 		this.listener = listener;
 	}

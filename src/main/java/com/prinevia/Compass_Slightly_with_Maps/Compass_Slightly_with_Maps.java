@@ -297,11 +297,11 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 			return true;
 		case R.id.compass_colour:
 			new AlertDialog.Builder(this).setTitle(item.getTitle())
-					.setItems(R.array.colours, new ScaleChoiceListener(this)).show();
+					.setItems(R.array.colours, new CompassColorChoiceListener(this)).show();
 			return true;
 		case R.id.tiny_compass_colour:
 			new AlertDialog.Builder(this).setTitle(item.getTitle())
-					.setItems(R.array.colours, new SecondScaleChoiceListener(this)).show();
+					.setItems(R.array.colours, new TinyCompassColorChoiceListener(this)).show();
 			return true;
 		case R.id.magnetic_text_colour:
 			new AlertDialog.Builder(this).setTitle(item.getTitle())

@@ -20,7 +20,7 @@ import android.view.View;
 public class MyCompassView extends View {
 
 	/**
-	 * 1 to 11 pick a text color in setSkin. Any other value leaves the text color as it was.
+	 * 1 to 11 pick a text color in setColorIndex. Any other value leaves the text color as it was.
 	 */
 	private int colorIndex;
 	/**
@@ -104,7 +104,7 @@ public class MyCompassView extends View {
 	}
 
 	/** Sets the text color in the view */
-	public final void setSkin(int i) {
+	public final void setColorIndex(int i) {
 		this.colorIndex = i;
 
 		if (colorIndex == 1)
@@ -816,7 +816,7 @@ public class MyCompassView extends View {
 		upToDate = true;
 		this.colorIndex = colorIndex;
 		// Applied last so the chosen text color is set regardless of which layout branch ran.
-		setSkin(colorIndex);
+		setColorIndex(colorIndex);
 	}
 
 	/** Sets whether to dim the view or not */

@@ -1,6 +1,7 @@
 package com.prinevia.Compass_Slightly_with_Maps;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 /**
  * Sets the magnetic value label to one of eleven colours and records the choice in
@@ -25,51 +26,51 @@ final class TextColorChoiceListener implements DialogInterface.OnClickListener {
         // index 0 to 10 gives 1 to 11. Any other index falls back to white with value 1.
         switch (which) {
         case 0:
-        	activity.magneticValueLabel.setTextColor(0xffffffff); // white
+        	activity.magneticValueLabel.setTextColor(Color.WHITE);
         	activity.magneticFontColor = 1;
             break;
         case 1:
-        	activity.magneticValueLabel.setTextColor(0xff000000); // black
+        	activity.magneticValueLabel.setTextColor(Color.BLACK);
         	activity.magneticFontColor = 2;
             break;
         case 2:
-        	activity.magneticValueLabel.setTextColor(0xff0000ff); // blue
+        	activity.magneticValueLabel.setTextColor(Color.BLUE);
         	activity.magneticFontColor = 3;
             break;
         case 3:
-        	activity.magneticValueLabel.setTextColor(0xff00ffff); // cyan
+        	activity.magneticValueLabel.setTextColor(Color.CYAN);
         	activity.magneticFontColor = 4;
             break;
         case 4:
-        	activity.magneticValueLabel.setTextColor(0xffff0000); // red
+        	activity.magneticValueLabel.setTextColor(Color.RED);
         	activity.magneticFontColor = 5;
             break;
         case 5:
-        	activity.magneticValueLabel.setTextColor(0xffffff00); // yellow
+        	activity.magneticValueLabel.setTextColor(Color.YELLOW);
         	activity.magneticFontColor = 6;
             break;
         case 6:
-        	activity.magneticValueLabel.setTextColor(0xff00ff00); // green
+        	activity.magneticValueLabel.setTextColor(Color.GREEN);
         	activity.magneticFontColor = 7;
             break;
         case 7:
-        	activity.magneticValueLabel.setTextColor(0xff888888); // gray
+        	activity.magneticValueLabel.setTextColor(Color.GRAY);
         	activity.magneticFontColor = 8;
             break;
         case 8:
-        	activity.magneticValueLabel.setTextColor(0xff444444); // dark gray
+        	activity.magneticValueLabel.setTextColor(Color.DKGRAY);
         	activity.magneticFontColor = 9;
             break;
         case 9:
-        	activity.magneticValueLabel.setTextColor(0xffcccccc); // light gray
+        	activity.magneticValueLabel.setTextColor(Color.LTGRAY);
         	activity.magneticFontColor = 10;
             break;
         case 10:
-        	activity.magneticValueLabel.setTextColor(0xffff00ff); // magenta
+        	activity.magneticValueLabel.setTextColor(Color.MAGENTA);
         	activity.magneticFontColor = 11;
             break;
         default:
-        	activity.magneticValueLabel.setTextColor(0xffffffff); // white
+        	activity.magneticValueLabel.setTextColor(Color.WHITE);
         	activity.magneticFontColor = 1;
             break;
         }

@@ -100,8 +100,8 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 	// Location
 	LocationManager locationManager;
 	Criteria criteria;
-	GpsLocationListener2 gpsListener;
-	NetworkLocationListener2 networkListener;
+	GpsInfoBarListener gpsListener;
+	NetworkInfoBarListener networkListener;
 	long updateTimeMs = 5000;
 	float updateDistanceM = 10;
 	boolean firstFixDone = false;
@@ -252,11 +252,11 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 		gpsListener = null;
 		networkListener = null;
 		if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
-			gpsListener = new GpsLocationListener2(this);
+			gpsListener = new GpsInfoBarListener(this);
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateTimeMs, updateDistanceM, gpsListener);
 		}
 		if(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
-			networkListener = new NetworkLocationListener2(this);
+			networkListener = new NetworkInfoBarListener(this);
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, updateTimeMs, updateDistanceM, networkListener);
 		}
 	}

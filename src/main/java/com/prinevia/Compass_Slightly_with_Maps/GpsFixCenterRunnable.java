@@ -5,9 +5,9 @@ package com.prinevia.Compass_Slightly_with_Maps;
  */
 final class GpsFixCenterRunnable implements Runnable{
 	
-	final GpsLocationListener2 listener;
+	final GpsInfoBarListener listener;
 	
-	GpsFixCenterRunnable(GpsLocationListener2 listener){
+	GpsFixCenterRunnable(GpsInfoBarListener listener){
 		this.listener = listener;
 	}
 

@@ -5,9 +5,9 @@ package com.prinevia.Compass_Slightly_with_Maps;
  */
 final class NetworkFixCenterRunnable implements Runnable{
 	
-	final NetworkLocationListener2 listener;
+	final NetworkInfoBarListener listener;
 	
-	NetworkFixCenterRunnable(NetworkLocationListener2 listener){
+	NetworkFixCenterRunnable(NetworkInfoBarListener listener){
 		this.listener = listener;
 	}
 

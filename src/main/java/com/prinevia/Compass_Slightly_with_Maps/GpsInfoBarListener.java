@@ -17,11 +17,11 @@ import java.util.Locale;
  * not wait for firstFixDone. The address lookup waits on the network, so it runs on a worker
  * thread and the text is set on the main thread.
  */
-final class GpsLocationListener2 implements LocationListener, Runnable{
+final class GpsInfoBarListener implements LocationListener, Runnable{
 	
 	final Compass_Slightly_with_Maps activity;
 	
-	GpsLocationListener2(Compass_Slightly_with_Maps aActivity){
+	GpsInfoBarListener(Compass_Slightly_with_Maps aActivity){
 		activity = aActivity;
 	}
 

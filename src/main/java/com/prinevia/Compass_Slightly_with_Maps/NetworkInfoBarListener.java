@@ -16,11 +16,11 @@ import java.util.Locale;
  * Network updates refresh the info bar text, but only once firstFixDone is set and only while the
  * bar is shown.
  */
-final class NetworkLocationListener2 implements LocationListener{
+final class NetworkInfoBarListener implements LocationListener{
 	
 	final Compass_Slightly_with_Maps activity;
 	
-	NetworkLocationListener2(Compass_Slightly_with_Maps aActivity){
+	NetworkInfoBarListener(Compass_Slightly_with_Maps aActivity){
 		activity = aActivity;
 	}
 

@@ -330,9 +330,9 @@ public class Compass_Slightly_with_Maps extends MapActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if(Intent.ACTION_VIEW.equals(intent.getAction())){
-			String[] latAndLog = intent.getDataString().split("\\|");
-			GeoPoint point = new GeoPoint((int)(Double.parseDouble(latAndLog[0]) * 1E6),
-					(int)(Double.parseDouble(latAndLog[1]) * 1E6));
+			String[] latAndLng = intent.getDataString().split("\\|");
+			GeoPoint point = new GeoPoint((int)(Double.parseDouble(latAndLng[0]) * 1E6),
+					(int)(Double.parseDouble(latAndLng[1]) * 1E6));
 			mapController.animateTo(point);
 			markerOverlay.addItem(new OverlayItem(point, "", ""));
 		}

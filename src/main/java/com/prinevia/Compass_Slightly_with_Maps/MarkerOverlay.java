@@ -10,9 +10,9 @@ import java.util.ArrayList;
 /**
  * Map markers kept in insertion order, so index i in createItem is the position in items.
  */
-public final class MarkerOverlay extends ItemizedOverlay {
+public final class MarkerOverlay extends ItemizedOverlay<OverlayItem> {
 
-    private ArrayList items = new ArrayList();
+    private ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
 
     public MarkerOverlay(Drawable marker) {
 
@@ -34,7 +34,7 @@ public final class MarkerOverlay extends ItemizedOverlay {
 
     protected final OverlayItem createItem(int i) {
 
-        return (OverlayItem) items.get(i);
+        return items.get(i);
 
     }
 

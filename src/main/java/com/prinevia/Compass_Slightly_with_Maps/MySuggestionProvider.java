@@ -64,7 +64,7 @@ public class MySuggestionProvider extends ContentProvider {
 	
 	
 private Geocoder geocoder;
-private List addresses;
+private List<Address> addresses;
 
 @Override
 public boolean onCreate() {
@@ -101,25 +101,25 @@ private Cursor buildAddressCursor(String query) {
 	// The null check covers a lookup that failed.
 	for (int i=0;addresses != null && i<addresses.size();i++)
 	{
-		Address obj = (Address) addresses.get(i);
+		Address address = addresses.get(i);
 
 		String text = null;
-		if (obj.getAddressLine(1)!=null && obj.getAddressLine(2)!=null) {
-			text = obj.getAddressLine(1) + " " + obj.getAddressLine(2);
-		} else if(obj.getAddressLine(1)!=null) {
-			text = obj.getAddressLine(1);
+		if (address.getAddressLine(1)!=null && address.getAddressLine(2)!=null) {
+			text = address.getAddressLine(1) + " " + address.getAddressLine(2);
+		} else if(address.getAddressLine(1)!=null) {
+			text = address.getAddressLine(1);
 		}
-		String latString = String.valueOf(obj.getLatitude());
-		String logString = String.valueOf(obj.getLongitude());
+		String latString = String.valueOf(address.getLatitude());
+		String lngString = String.valueOf(address.getLongitude());
 		// For example, latitude 48.85 and longitude 2.35 give "48.85|2.35".
-		String latAndLog = latString+"|"+logString;
+		String latAndLng = latString+"|"+lngString;
 		Object[] row = null;
 		if (text != null ) {
 			row = new Object[] { id++, text,
-					obj.getAddressLine(0), latAndLog};
+					address.getAddressLine(0), latAndLng};
 		} else {
-			row = new Object[] { id++, obj.getAddressLine(0),
-					text, latAndLog};
+			row = new Object[] { id++, address.getAddressLine(0),
+					text, latAndLng};
 		}
 
 		cursor.addRow(row);

@@ -190,7 +190,7 @@ public class MyCompassView extends View {
 
 				// Stretched to exactly the view size; the source aspect ratio is not kept.
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				// This point becomes the rotation pivot and is placed on the view center in
@@ -198,8 +198,8 @@ public class MyCompassView extends View {
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				// Must stay after every createScaledBitmap call, because those calls, and the
 				// arrow width formula, read these bitmaps. Only the scaled fields are used for
@@ -255,14 +255,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -315,14 +315,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -371,14 +371,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -432,14 +432,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -490,14 +490,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -552,14 +552,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -607,14 +607,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -668,14 +668,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -724,14 +724,14 @@ public class MyCompassView extends View {
 						true);
 
 				scaledBackgroundBitmap = Bitmap.createScaledBitmap(
-						backgroundBitmap, (int) viewWidth, (int) viewHeight,
+						backgroundBitmap, viewWidth, viewHeight,
 						true);
 
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				arrowCenterY = (int) (scaledArrowBitmap.getHeight() / 2.0);
 
-				compassCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledCompassBitmap.getWidth() / 2;
+				compassCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -792,13 +792,13 @@ public class MyCompassView extends View {
 				arrowCenterX = (int) (scaledArrowBitmap.getWidth() / 2.0);
 				// The arrow's top edge is placed at y = 0 of the view. Its rotation pivot comes
 				// from the view center in onDraw, not from this field.
-				arrowCenterY = (int) 0;
+				arrowCenterY = 0;
 				// The plate's center is stored here because onDraw centers the plate with the
 				// compass fields.
-				compassCenterX = (int) (scaledBackgroundBitmap.getWidth() / 2);
-				compassCenterY = (int) (scaledBackgroundBitmap.getHeight() / 2);
-				plateCenterX = (int) (scaledCompassBitmap.getWidth() / 2);
-				plateCenterY = (int) (scaledCompassBitmap.getHeight() / 2);
+				compassCenterX = scaledBackgroundBitmap.getWidth() / 2;
+				compassCenterY = scaledBackgroundBitmap.getHeight() / 2;
+				plateCenterX = scaledCompassBitmap.getWidth() / 2;
+				plateCenterY = scaledCompassBitmap.getHeight() / 2;
 
 				if (backgroundBitmap != scaledBackgroundBitmap)
 					backgroundBitmap.recycle();
@@ -831,8 +831,8 @@ public class MyCompassView extends View {
 		if (layoutMode == 0) {
 			// Specifically, a point of reference established on the screen
 			// which all items should be drawn at.
-			int centerX = (int) (viewWidth / 2);
-			int centerY = (int) (viewHeight / 2);
+			int centerX = viewWidth / 2;
+			int centerY = viewHeight / 2;
 
 			// Skips drawing entirely once configure has set upToDate, until setAzimuth is called
 			// again.
@@ -937,8 +937,8 @@ public class MyCompassView extends View {
 			}
 		} else if (layoutMode == 200) {
 			// The 200 series centers on the canvas size instead of the configured size.
-			int centerX = (int) (c.getWidth() / 2);
-			int centerY = (int) (c.getHeight() / 2);
+			int centerX = c.getWidth() / 2;
+			int centerY = c.getHeight() / 2;
 			if (!upToDate) {
 				// The compas is moving counter-clockwise so need to flip to a
 				// positive value
@@ -1016,8 +1016,8 @@ public class MyCompassView extends View {
 
 				// For a 480-wide view and a 100-pixel label, x is (480 - 100) / 2 = 190. The
 				// baseline sits 10 pixels below the text's measured height.
-				int textXPadding = (int) ((viewWidth - r.width()) / 2);
-				int textYpadding = (int) (r.height() + 10);
+				int textXPadding = (viewWidth - r.width()) / 2;
+				int textYpadding = r.height() + 10;
 
 				c.drawText(headingText, textXPadding, textYpadding, textPaint);
 
@@ -1029,8 +1029,8 @@ public class MyCompassView extends View {
 		if (layoutMode == 1) {
 			// Specifically, a point of reference established on the screen
 			// which all items should be drawn at.
-			int centerX = (int) (viewWidth / 2);
-			int centerY = (int) (viewHeight / 2);
+			int centerX = viewWidth / 2;
+			int centerY = viewHeight / 2;
 
 			if (!upToDate) {
 
@@ -1116,8 +1116,8 @@ public class MyCompassView extends View {
 			}
 		} else if (layoutMode == 201) {
 			// Same drawing as layout 200, with the bitmaps configure loaded for layout 201.
-			int centerX = (int) (c.getWidth() / 2);
-			int centerY = (int) (c.getHeight() / 2);
+			int centerX = c.getWidth() / 2;
+			int centerY = c.getHeight() / 2;
 			if (!upToDate) {
 				// The compas is moving counter-clockwise so need to flip to a
 				// positive value
@@ -1192,8 +1192,8 @@ public class MyCompassView extends View {
 				Rect r = new Rect();
 				textPaint.getTextBounds(headingText, 0, headingText.length(), r);
 
-				int textXPadding = (int) ((viewWidth - r.width()) / 2);
-				int textYpadding = (int) (r.height() + 10);
+				int textXPadding = (viewWidth - r.width()) / 2;
+				int textYpadding = r.height() + 10;
 
 				c.drawText(headingText, textXPadding, textYpadding, textPaint);
 
@@ -1205,8 +1205,8 @@ public class MyCompassView extends View {
 		if (layoutMode == 2) {
 			// Specifically, a point of reference established on the screen
 			// which all items should be drawn at.
-			int centerX = (int) (viewWidth / 2);
-			int centerY = (int) (viewHeight / 2);
+			int centerX = viewWidth / 2;
+			int centerY = viewHeight / 2;
 
 			if (!upToDate) {
 
@@ -1293,8 +1293,8 @@ public class MyCompassView extends View {
 			}
 		} else if (layoutMode == 202) {
 			// Same drawing as layout 200, with the bitmaps configure loaded for layout 202.
-			int centerX = (int) (c.getWidth() / 2);
-			int centerY = (int) (c.getHeight() / 2);
+			int centerX = c.getWidth() / 2;
+			int centerY = c.getHeight() / 2;
 			if (!upToDate) {
 				// The compas is moving counter-clockwise so need to flip to a
 				// positive value
@@ -1369,8 +1369,8 @@ public class MyCompassView extends View {
 				Rect r = new Rect();
 				textPaint.getTextBounds(headingText, 0, headingText.length(), r);
 
-				int textXPadding = (int) ((viewWidth - r.width()) / 2);
-				int textYpadding = (int) (r.height() + 10);
+				int textXPadding = (viewWidth - r.width()) / 2;
+				int textYpadding = r.height() + 10;
 
 				c.drawText(headingText, textXPadding, textYpadding, textPaint);
 
@@ -1382,8 +1382,8 @@ public class MyCompassView extends View {
 		if (layoutMode == 3) {
 			// Specifically, a point of reference established on the screen
 			// which all items should be drawn at.
-			int centerX = (int) (viewWidth / 2);
-			int centerY = (int) (viewHeight / 2);
+			int centerX = viewWidth / 2;
+			int centerY = viewHeight / 2;
 
 			if (!upToDate) {
 
@@ -1469,8 +1469,8 @@ public class MyCompassView extends View {
 			}
 		} else if (layoutMode == 203) {
 			// Same drawing as layout 200, with the bitmaps configure loaded for layout 203.
-			int centerX = (int) (c.getWidth() / 2);
-			int centerY = (int) (c.getHeight() / 2);
+			int centerX = c.getWidth() / 2;
+			int centerY = c.getHeight() / 2;
 			if (!upToDate) {
 				// The compas is moving counter-clockwise so need to flip to a
 				// positive value
@@ -1545,8 +1545,8 @@ public class MyCompassView extends View {
 				Rect r = new Rect();
 				textPaint.getTextBounds(headingText, 0, headingText.length(), r);
 
-				int textXPadding = (int) ((viewWidth - r.width()) / 2);
-				int textYpadding = (int) (r.height() + 10);
+				int textXPadding = (viewWidth - r.width()) / 2;
+				int textYpadding = r.height() + 10;
 
 				c.drawText(headingText, textXPadding, textYpadding, textPaint);
 
@@ -1558,8 +1558,8 @@ public class MyCompassView extends View {
 		if (layoutMode == 4) {
 			// Specifically, a point of reference established on the screen
 			// which all items should be drawn at.
-			int centerX = (int) (viewWidth / 2);
-			int centerY = (int) (viewHeight / 2);
+			int centerX = viewWidth / 2;
+			int centerY = viewHeight / 2;
 
 			if (!upToDate) {
 
@@ -1645,8 +1645,8 @@ public class MyCompassView extends View {
 			}
 		} else if (layoutMode == 204) {
 			// Same drawing as layout 200, with the bitmaps configure loaded for layout 204.
-			int centerX = (int) (c.getWidth() / 2);
-			int centerY = (int) (c.getHeight() / 2);
+			int centerX = c.getWidth() / 2;
+			int centerY = c.getHeight() / 2;
 			if (!upToDate) {
 				// The compas is moving counter-clockwise so need to flip to a
 				// positive value
@@ -1721,8 +1721,8 @@ public class MyCompassView extends View {
 				Rect r = new Rect();
 				textPaint.getTextBounds(headingText, 0, headingText.length(), r);
 
-				int textXPadding = (int) ((viewWidth - r.width()) / 2);
-				int textYpadding = (int) (r.height() + 10);
+				int textXPadding = (viewWidth - r.width()) / 2;
+				int textYpadding = r.height() + 10;
 
 				c.drawText(headingText, textXPadding, textYpadding, textPaint);
 
@@ -1735,8 +1735,8 @@ public class MyCompassView extends View {
 		if (layoutMode == 100) {
 			// Specifically, a point of reference established on the screen
 			// which all items should be drawn at.
-			int centerX = (int) (viewWidth / 2);
-			int centerY = (int) (viewHeight / 2);
+			int centerX = viewWidth / 2;
+			int centerY = viewHeight / 2;
 			if (!upToDate) {
 
 				// The baseline uses 25 to match the larger text size set for this layout.

@@ -107,7 +107,7 @@ final class ControlClickListener implements View.OnClickListener {
 				    	addressString = addressLine + " | "+String.valueOf(currentLocation.getLongitude())+"  º  "+
 				    			String.valueOf(currentLocation.getLatitude())+
 				    			"  º  "+String.valueOf((int)(currentLocation.getSpeed()* 3.6))+" KM  "+
-				    			String.valueOf(currentLocation.getAltitude())+" M  "+String.valueOf(currentLocation.getBearing()+"  º");
+				    			String.valueOf(currentLocation.getAltitude())+" M  "+String.valueOf(currentLocation.getBearing())+"  º";
 				    	
 				    }else if(provider.equals(LocationManager.NETWORK_PROVIDER)){
 				    	addressString = addressLine + " | "+String.valueOf(currentLocation.getLongitude())

@@ -84,7 +84,7 @@ final class GpsInfoBarListener implements LocationListener, Runnable{
 				    addressString = addressLine + " | "+String.valueOf(currentLocation.getLongitude())+"  º  "+
 				    		String.valueOf(currentLocation.getLatitude())+
 				    		"  º  "+String.valueOf((int)(currentLocation.getSpeed()* 3.6))+" KM  "+
-				    		String.valueOf(currentLocation.getAltitude())+" M  "+String.valueOf(currentLocation.getBearing()+"  º");
+				    		String.valueOf(currentLocation.getAltitude())+" M  "+String.valueOf(currentLocation.getBearing())+"  º";
 				    
 				    if(activity.infoBarShown){
 				    	activity.runOnUiThread(new LocationInfoTextRunnable(activity, addressString));

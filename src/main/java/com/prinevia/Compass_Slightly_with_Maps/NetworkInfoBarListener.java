@@ -80,7 +80,6 @@ final class NetworkInfoBarListener implements LocationListener{
 					    	addressLine = addressLine + " " + currentAddress.getAddressLine(2);
 					    }
 					    
-					    currentLocation.getSpeed();
 					    // Network fixes show longitude then latitude only, without speed, altitude
 					    // or bearing.
 					    addressString = addressLine + " | "+String.valueOf(currentLocation.getLongitude())
